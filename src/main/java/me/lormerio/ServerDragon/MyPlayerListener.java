@@ -1,0 +1,92 @@
+package me.lormerio.ServerDragon;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.entity.Arrow;
+import org.bukkit.entity.EnderDragon;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityCreatePortalEvent;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDeathEvent;
+import org.bukkit.inventory.ItemStack;
+
+public class MyPlayerListener implements Listener {
+	
+	public static ServerDragon plugin;
+	
+	public MyPlayerListener(ServerDragon instance) {
+		plugin = instance;
+	}
+	
+	 @EventHandler
+	 public void onEntityDamageByEntity(EntityDamageByEntityEvent e) {
+		 
+		 if (e.getEntity() instanceof EnderDragon) {
+			 Entity m = e.getEntity();
+			 Entity p = e.getDamager();
+			 if (p instanceof Player) {
+				 Player pl = (Player) p;
+				 String pll = ((Player) p).getName();
+				 if (ServerDragon.killer.containsValue(m.getUniqueId())) {
+					 if (ServerDragon.killer.containsKey(pll)) {
+						 pl.teleport(pl.getLocation());
+					 }
+					 else {
+						 e.setCancelled(true);
+						 ((Player) p).sendMessage(ChatColor.RED + "You can't damage other players dragon!");
+					 }
+				 }
+				 else {
+					 e.setCancelled(true);
+					 ((Player) p).sendMessage(ChatColor.RED + "You can't damage other players dragon!");
+				 }
+			 }
+			 else if (p instanceof Arrow) {
+				 Arrow arrow = (Arrow)p;
+				 Player pla = (Player) ((Arrow) arrow).getShooter();
+				 if (ServerDragon.killer.containsValue(m.getUniqueId())) {
+					 if (ServerDragon.killer.containsKey(pla.getName())) {
+						 p.teleport(p.getLocation());
+					 }
+					 else {
+						 e.setCancelled(true);
+						 pla.sendMessage(ChatColor.RED + "You can't damage other players dragon!");
+					 }
+				 }
+				 else {
+					 e.setCancelled(true);
+					 pla.sendMessage(ChatColor.RED + "You can't damage other players dragon!");
+				 }
+			 }
+		  }
+	 }
+	 
+	 @EventHandler
+	 public void mobGetKilled(EntityDeathEvent e) {
+		 Entity m = e.getEntity();
+		 Player p = e.getEntity().getKiller();
+		 ItemStack egg = new ItemStack(Material.DRAGON_EGG, 1);
+		 if (ServerDragon.killer.containsValue(m.getUniqueId())) {
+			 e.setDroppedExp(0);
+			 ServerDragon.ch.clear();
+			 ServerDragon.killer.clear();
+			 p.giveExpLevels(78);
+			 p.getInventory().addItem(egg);
+			 p.sendMessage(ChatColor.GREEN + "Congratulations you killed the enderdragon!");
+		 }
+	 }
+
+	 @EventHandler
+	 public void onEntityCreatePortal(EntityCreatePortalEvent e) {
+		 if (!plugin.getConfig().getBoolean("CreatePortalOnDragonDeath")) {
+			 if (e.getEntity() instanceof EnderDragon) {
+				 e.setCancelled(true);
+			 }
+		 }
+	 }
+		  
+
+}
