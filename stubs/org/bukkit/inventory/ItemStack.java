@@ -1,0 +1,20 @@
+// Stand-in for the Bukkit API: a stack of items of one material.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+
+public class ItemStack {
+	private final Material type;
+
+	public ItemStack(Material type) {
+		this.type = type;
+	}
+
+	public ItemStack(Material type, int amount) {
+		this(type);
+	}
+
+	public Material getType() {
+		return type;
+	}
+}
