@@ -184,8 +184,8 @@ public class ServerDragon extends JavaPlugin {
 	 return false;
 	 }
 	
-	// Stub that yields no item, so the slot it is used for ends up empty.
+	// Gives one item of the material it is given, for the slot it is used for.
 	private ItemStack ItemStack(Material arrow) {
-		return null;
+		return new ItemStack(arrow);
 	}
 }
