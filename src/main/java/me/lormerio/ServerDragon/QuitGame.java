@@ -24,7 +24,7 @@ public class QuitGame implements Listener {
 		Player p = e.getPlayer();
 		if (plugin.getConfig().getBoolean("CanOnlySpawnInOneTime")) {
 			List<String> list = plugin.getConfig().getStringList("players");
-			  if (list.contains(p.getName())) {
+			  if (list.contains(p.getName()) && ServerDragon.killer.containsKey(p.getName())) {
 				  list.remove(p.getName());
 				  plugin.getConfig().set("players", list);
 				  plugin.saveConfig();
@@ -65,7 +65,7 @@ public class QuitGame implements Listener {
 		 Player p = e.getPlayer();
 		 if (plugin.getConfig().getBoolean("CanOnlySpawnInOneTime")) {
 			 List<String> list = plugin.getConfig().getStringList("players");
-			  if (list.contains(p.getName())) {
+			  if (list.contains(p.getName()) && ServerDragon.killer.containsKey(p.getName())) {
 				  list.remove(p.getName());
 				  plugin.getConfig().set("players", list);
 				  plugin.saveConfig();

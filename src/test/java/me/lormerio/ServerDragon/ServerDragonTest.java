@@ -6,6 +6,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+import java.util.function.Function;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -174,14 +175,16 @@ public class ServerDragonTest {
 	void theOwnerLeavingRemovesTheDragon() {
 		for (boolean oneTime : new boolean[] { true, false }) {
 			plugin.getConfig().set("CanOnlySpawnInOneTime", oneTime);
-			for (PlayerEvent leave : new PlayerEvent[] { new PlayerQuitEvent(steve), new PlayerKickEvent(steve) }) {
+			for (Function<Player, PlayerEvent> leave : Arrays.<Function<Player, PlayerEvent>>asList(PlayerQuitEvent::new, PlayerKickEvent::new)) {
 				ServerDragon.cooldown.clear();
+				plugin.getConfig().set("players", Arrays.asList("Bob"));
 				server.dispatchCommand(steve, "enderd spawn");
+				call(leave.apply(bob));
 				assertEquals(1, end.getEntities().size());
-				call(leave);
+				call(leave.apply(steve));
 				assertTrue(end.getEntities().isEmpty());
 				assertTrue(ServerDragon.killer.isEmpty() && ServerDragon.ch.isEmpty());
-				assertTrue(plugin.getConfig().getStringList("players").isEmpty());
+				assertEquals(Arrays.asList("Bob"), plugin.getConfig().getStringList("players"));
 				assertTrue(oneTime || !ServerDragon.cooldown.contains("Steve"));
 			}
 		}
