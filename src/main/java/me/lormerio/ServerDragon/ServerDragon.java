@@ -86,7 +86,7 @@ public class ServerDragon extends JavaPlugin {
 		                		list.add(p.getName());
 		                		getConfig().set("players", list);
 		                		saveConfig();
-		                		p.getInventory().setItem(8, ItemStack(Material.ARROW));
+		                		p.getInventory().setItem(8, new ItemStack(Material.ARROW));
 		                	}
 		                	if (getConfig().getBoolean("CooldownOnDragonSpawning")) {
 		                		cooldown.add(p.getName());
@@ -183,9 +183,4 @@ public class ServerDragon extends JavaPlugin {
 	        }    
 	 return false;
 	 }
-	
-	// Gives one item of the material it is given, for the slot it is used for.
-	private ItemStack ItemStack(Material arrow) {
-		return new ItemStack(arrow);
-	}
 }
