@@ -10,12 +10,10 @@ public class BukkitScheduler {
 	private final List<Long> due = new ArrayList<Long>();
 	private final List<Runnable> tasks = new ArrayList<Runnable>();
 	private long currentTick;
-	private int lastId;
 
-	public int scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
+	public void scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
 		due.add(currentTick + delay);
 		tasks.add(task);
-		return ++lastId;
 	}
 
 	public void tick(long ticks) {

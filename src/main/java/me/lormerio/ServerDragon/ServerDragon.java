@@ -54,7 +54,6 @@ public class ServerDragon extends JavaPlugin {
 			final String commandLabel, final String[] args)
 			{
 	    final Player p = (Player) sender;
-	    final Player pl = (Player) sender;
 	        if (commandLabel.equalsIgnoreCase("enderd")) {
 	        	if (args.length==0) {
 	        		p.sendMessage(ChatColor.GOLD + "/enderd spawn" + ChatColor.BLUE + " -spawns a dragon");
@@ -64,7 +63,7 @@ public class ServerDragon extends JavaPlugin {
 	        		
 	        	}
 	        	if (args.length == 1 && args[0].equalsIgnoreCase("spawn")) {
-	        		if (cooldown.contains(pl.getName())) {
+	        		if (cooldown.contains(p.getName())) {
 	        			p.sendMessage(ChatColor.RED + "You have to wayt for the cooldown to be over before you can spawn in a new dragon!");
 	        			return true;
 	        		}
@@ -91,12 +90,11 @@ public class ServerDragon extends JavaPlugin {
 		                	if (getConfig().getBoolean("CooldownOnDragonSpawning")) {
 		                		cooldown.add(p.getName());
 		                		cooldowntime = getConfig().getInt("CooldownOnDragonSpawningTime");
-		                		int taskId = 0;
-	                			taskId=Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
+	                			Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 
 	                				@Override
 									public void run() {
-	                					cooldown.remove(pl.getName());
+	                					cooldown.remove(p.getName());
 	                					
 									}
 	                						
@@ -125,7 +123,7 @@ public class ServerDragon extends JavaPlugin {
 	        			p.sendMessage(ChatColor.GREEN + "The player can now spawn in a new dragon!");
 	        		}
 	        		if (args[0].equalsIgnoreCase("spawn")) {
-	        			if (cooldown.contains(pl.getName())) {
+	        			if (cooldown.contains(p.getName())) {
 		        			p.sendMessage(ChatColor.RED + "You have to wayt for the cooldown to be over before you can spawn in a new dragon!");
 		        			return true;
 		        		}
@@ -158,8 +156,7 @@ public class ServerDragon extends JavaPlugin {
 			                		cooldown.add(p.getName());
 			                		cooldown.add(co);
 			                		cooldowntime = getConfig().getInt("CooldownOnDragonSpawningTime");
-			                		int taskId = 0;
-		                			taskId=Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
+		                			Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 
 		                				@Override
 										public void run() {
