@@ -29,24 +29,23 @@ public class MyPlayerListener implements Listener {
 			 Entity p = e.getDamager();
 			 if (p instanceof Player) {
 				 Player pl = (Player) p;
-				 String pll = ((Player) p).getName();
 				 if (ServerDragon.killer.containsValue(m.getUniqueId())) {
-					 if (ServerDragon.killer.containsKey(pll)) {
+					 if (ServerDragon.killer.containsKey(pl.getName())) {
 						 pl.teleport(pl.getLocation());
 					 }
 					 else {
 						 e.setCancelled(true);
-						 ((Player) p).sendMessage(ChatColor.RED + "You can't damage other players dragon!");
+						 pl.sendMessage(ChatColor.RED + "You can't damage other players dragon!");
 					 }
 				 }
 				 else {
 					 e.setCancelled(true);
-					 ((Player) p).sendMessage(ChatColor.RED + "You can't damage other players dragon!");
+					 pl.sendMessage(ChatColor.RED + "You can't damage other players dragon!");
 				 }
 			 }
 			 else if (p instanceof Arrow) {
 				 Arrow arrow = (Arrow)p;
-				 Player pla = (Player) ((Arrow) arrow).getShooter();
+				 Player pla = (Player) arrow.getShooter();
 				 if (ServerDragon.killer.containsValue(m.getUniqueId())) {
 					 if (ServerDragon.killer.containsKey(pla.getName())) {
 						 p.teleport(p.getLocation());
