@@ -61,7 +61,7 @@ public class QuitGame implements Listener {
 	}
 	
 	 @EventHandler
-	 public void onPlayerQuit(PlayerKickEvent e) {
+	 public void onPlayerKick(PlayerKickEvent e) {
 		 Player p = e.getPlayer();
 		 if (plugin.getConfig().getBoolean("CanOnlySpawnInOneTime")) {
 			 List<String> list = plugin.getConfig().getStringList("players");
