@@ -26,9 +26,9 @@ public class MyPlayerListener implements Listener {
 		 
 		 if (e.getEntity() instanceof EnderDragon) {
 			 Entity m = e.getEntity();
-			 Entity p = e.getDamager();
-			 if (p instanceof Player) {
-				 Player pl = (Player) p;
+			 Entity damager = e.getDamager();
+			 if (damager instanceof Player) {
+				 Player pl = (Player) damager;
 				 if (ServerDragon.killer.containsValue(m.getUniqueId())) {
 					 if (ServerDragon.killer.containsKey(pl.getName())) {
 						 pl.teleport(pl.getLocation());
@@ -43,21 +43,21 @@ public class MyPlayerListener implements Listener {
 					 pl.sendMessage(ChatColor.RED + "You can't damage other players dragon!");
 				 }
 			 }
-			 else if (p instanceof Arrow) {
-				 Arrow arrow = (Arrow)p;
-				 Player pla = (Player) arrow.getShooter();
+			 else if (damager instanceof Arrow) {
+				 Arrow arrow = (Arrow)damager;
+				 Player shooter = (Player) arrow.getShooter();
 				 if (ServerDragon.killer.containsValue(m.getUniqueId())) {
-					 if (ServerDragon.killer.containsKey(pla.getName())) {
-						 p.teleport(p.getLocation());
+					 if (ServerDragon.killer.containsKey(shooter.getName())) {
+						 damager.teleport(damager.getLocation());
 					 }
 					 else {
 						 e.setCancelled(true);
-						 pla.sendMessage(ChatColor.RED + "You can't damage other players dragon!");
+						 shooter.sendMessage(ChatColor.RED + "You can't damage other players dragon!");
 					 }
 				 }
 				 else {
 					 e.setCancelled(true);
-					 pla.sendMessage(ChatColor.RED + "You can't damage other players dragon!");
+					 shooter.sendMessage(ChatColor.RED + "You can't damage other players dragon!");
 				 }
 			 }
 		  }
